@@ -1,0 +1,25 @@
+package android.dev.support.recycler.gesture;
+
+/**
+ * Receives the outcome of a move or dismiss gesture as adapter positions; onItemMove reports
+ * whether the move was accepted.
+ */
+public interface ItemTouchResultCallback {
+
+    /**
+     * Called when an item is moved from one position to another.
+     *
+     * @param fromPocket the original position
+     * @param toPocket   the target position
+     * @return whether the item was moved
+     */
+    boolean onItemMove(int fromPocket, int toPocket);
+
+    /**
+     * Called when an item is dismissed.
+     *
+     * @param Pocket the position of the dismissed item
+     */
+    void onItemDismiss(int Pocket);
+
+}
