@@ -9,17 +9,17 @@ public interface ItemTouchResultCallback {
     /**
      * Called when an item is moved from one position to another.
      *
-     * @param fromPocket the original position
-     * @param toPocket   the target position
+     * @param fromPosition the original position
+     * @param toPosition   the target position
      * @return whether the item was moved
      */
-    boolean onItemMove(int fromPocket, int toPocket);
+    boolean onItemMove(int fromPosition, int toPosition);
 
     /**
      * Called when an item is dismissed.
      *
-     * @param Pocket the position of the dismissed item
+     * @param position the position of the dismissed item
      */
-    void onItemDismiss(int Pocket);
+    void onItemDismiss(int position);
 
 }

@@ -70,7 +70,7 @@ public class ExampleActivity extends Activity {
       }
     }, new ItemTouchResultCallback() {
       @Override
-      public boolean onItemMove(int fromPocket, int toPocket) {
+      public boolean onItemMove(int fromPosition, int toPosition) {
         return false;
       }
 
