@@ -280,8 +280,8 @@ public abstract class SuccinctPool<D, Holder extends ViewTypeHolder> {
 
   @CallSuper
   public SuccinctPool<D, Holder> register(@LayoutRes int viewTypeLayout,
-                                          ViewTypeInjector<D, Holder> typeInjector, ViewHolderMonitor<D, Holder> binder) {
-    return register(viewTypeLayout, typeInjector, null, typeInjector, binder);
+                                          ViewTypeInjector<D, Holder> typeInjector, ViewHolderMonitor<D, Holder> monitor) {
+    return register(viewTypeLayout, typeInjector, null, typeInjector, monitor);
   }
 
   /**
@@ -291,12 +291,12 @@ public abstract class SuccinctPool<D, Holder extends ViewTypeHolder> {
    * @param typeDecider        decides whether an item belongs to this view type
    * @param viewEventPerformer sets up view events of the created holders
    * @param viewInjector       called when holders of this view type are bound and unbound
-   * @param binder             monitor of the holders of this view type
+   * @param monitor            monitor of the holders of this view type
    * @return this {@link SuccinctPool}
    */
   public abstract SuccinctPool<D, Holder> register(@LayoutRes int layoutId, TypeDecider<D> typeDecider,
                                                    ViewEventPerformer<Holder> viewEventPerformer, ViewInjector<D, Holder> viewInjector,
-                                                   ViewHolderMonitor<D, Holder> binder);
+                                                   ViewHolderMonitor<D, Holder> monitor);
 
 
   /* Below methods use ViewTypeCreator */
@@ -359,12 +359,12 @@ public abstract class SuccinctPool<D, Holder extends ViewTypeHolder> {
                                           TypeDecider<D> typeDecider,
                                           ViewEventPerformer<Holder> viewEventPerformer,
                                           ViewInjector<D, Holder> viewInjector,
-                                          ViewHolderMonitor<D, Holder> binder) {
+                                          ViewHolderMonitor<D, Holder> monitor) {
     // Every creator-based overload ends here. Null arguments are passed on to ViewTypeBinder as
     // they are.
     ViewTypeBinder<D, Holder> type = new ViewTypeBinder<>(typeDecider,
         viewTypeCreator, viewEventPerformer,
-        viewInjector, binder);
+        viewInjector, monitor);
     register(type);
     return this;
   }

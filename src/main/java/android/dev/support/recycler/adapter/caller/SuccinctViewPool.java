@@ -38,13 +38,13 @@ public class SuccinctViewPool<D> extends SuccinctPool<D, ViewTypeHolder> {
   public SuccinctPool<D, ViewTypeHolder> register(@LayoutRes final int layoutId, TypeDecider<D> typeDecider,
                                                   ViewEventPerformer<ViewTypeHolder> viewEventPerformer,
                                                   ViewInjector<D, ViewTypeHolder> viewInjector,
-                                                  ViewHolderMonitor<D, ViewTypeHolder> binder) {
+                                                  ViewHolderMonitor<D, ViewTypeHolder> monitor) {
     return register(new ViewTypeCreator<ViewTypeHolder>() {
       @Override
       public ViewTypeHolder onCreateViewHolder(RecyclerAdapter<?> adapter, ViewGroup parent) {
         return new ViewTypeHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
       }
-    }, typeDecider, viewEventPerformer, viewInjector, binder);
+    }, typeDecider, viewEventPerformer, viewInjector, monitor);
   }
 
   @Override
