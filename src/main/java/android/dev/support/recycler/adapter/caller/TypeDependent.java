@@ -8,9 +8,9 @@ public interface TypeDependent<D, Holder extends ViewTypeHolder> {
      * Decides the view type of the item at the given position.
      *
      * @param adapter  {@link RecyclerAdapter}
-     * @param types    the {@link SuccinctPool} asking for the view type
+     * @param pool     the {@link SuccinctPool} asking for the view type
      * @param position position
      * @return ViewType of the item
      */
-    int getItemViewType(RecyclerAdapter<D> adapter, SuccinctPool<D, Holder> types, int position);
+    int getItemViewType(RecyclerAdapter<D> adapter, SuccinctPool<D, Holder> pool, int position);
 }
